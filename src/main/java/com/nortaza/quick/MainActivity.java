@@ -74,7 +74,13 @@ public class MainActivity extends CommonBaseActivity {
             }
         });
 
-        Sdk.getInstance().init(this, productCode, productKey);
+        //隐私提示确认后初始化SDK
+        new PrivacyDialog().setRequestDialog(new PrivacyDialog.RequestDialog() {
+            @Override
+            public void success() {
+                Sdk.getInstance().init(MainActivity.this, productCode, productKey);
+            }
+        }, this);
         QuickSDK.getInstance().setIsLandScape(isLandscape);
         Sdk.getInstance().onCreate(this);
 

@@ -1,0 +1,8 @@
+// Stand-in for a notifier of the channel SDK (com.quicksdk, a sign-in and billing service).
+package com.quicksdk.notifier;
+
+public interface ExitNotifier {
+    void onSuccess();
+
+    void onFailed(String message, String trace);
+}
