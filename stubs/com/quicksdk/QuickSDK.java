@@ -18,7 +18,6 @@ public class QuickSDK {
     SwitchAccountNotifier switchAccountNotifier;
     PayNotifier payNotifier;
     ExitNotifier exitNotifier;
-    boolean isLandScape;
 
     public static QuickSDK getInstance() {
         return INSTANCE;
@@ -49,7 +48,6 @@ public class QuickSDK {
     }
 
     public void setIsLandScape(boolean isLandScape) {
-        this.isLandScape = isLandScape;
     }
 
     public boolean isShowExitDialog() {

@@ -41,8 +41,8 @@ public class MainActivity extends CommonBaseActivity {
     String token = "";
     String username = "";
     /**
-     * The product code and key are passed to Sdk.init in onCreate, and the code is also logged on
-     * init success.
+     * The product code and key are passed to Sdk.init once the privacy notice is acknowledged, and
+     * the code is also logged on init success.
      */
     String productCode = "PRODUCT_CODE_PLACEHOLDER";
     String productKey = "PRODUCT_KEY_PLACEHOLDER";

@@ -3,7 +3,6 @@ package com.zhwq.mu;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.util.Log;
 
 import com.unity3d.player.UnityPlayer;
@@ -89,7 +88,7 @@ public class CommonBaseActivity extends Activity {
 
     //打开系统相册选择图片
     public void OpenAlbum() {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, REQUEST_ALBUM);
     }

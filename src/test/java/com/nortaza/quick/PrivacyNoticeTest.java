@@ -1,5 +1,6 @@
 package com.nortaza.quick;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyNoticeTest {
@@ -29,6 +32,6 @@ public class PrivacyNoticeTest {
         // A later launch shows no notice and starts the SDK at once.
         LaunchTest.launch();
         assertSame(notice, ShadowDialog.getLatestDialog());
-        assertTrue(LaunchTest.log("CommonBaseActivity").lastIndexOf(INIT_LINE) > LaunchTest.log("CommonBaseActivity").indexOf(INIT_LINE));
+        assertEquals(2, Collections.frequency(LaunchTest.log("CommonBaseActivity"), INIT_LINE));
     }
 }
