@@ -55,6 +55,15 @@ public class PrivacyDialog {
      */
     @SuppressLint("NewApi")
     protected void onCreateDialog() {
+        if (Looper.getMainLooper() != Looper.myLooper()) {
+            ((Activity)context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onCreateDialog();
+                }
+            });
+            return;
+        }
         dialog = new AlertDialog.Builder(context)
                 .create();
         LinearLayout linearLayout =new LinearLayout(context);

@@ -2,10 +2,14 @@ package com.nortaza.quick;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyNoticeTest {
@@ -33,5 +38,32 @@ public class PrivacyNoticeTest {
         LaunchTest.launch();
         assertSame(notice, ShadowDialog.getLatestDialog());
         assertEquals(2, Collections.frequency(LaunchTest.log("CommonBaseActivity"), INIT_LINE));
+    }
+
+    @Test
+    public void noticeShowsWhenAskedFromAWorkerThread() throws Exception {
+        final MainActivity activity = LaunchTest.launch();
+        final AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    new PrivacyDialog().setRequestDialog(new PrivacyDialog.RequestDialog() {
+                        @Override
+                        public void success() {
+                        }
+                    }, activity);
+                } catch (Throwable t) {
+                    failure.set(t);
+                }
+            }
+        });
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failure.get());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertNotNull(LaunchTest.find(notice.getWindow().getDecorView(), "我已了解"));
     }
 }
