@@ -113,14 +113,13 @@ public class PrivacyDialog {
         ScrollView scrollView =new ScrollView(context);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setPadding(20,10,20,10);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        scrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         TextView contentView =new TextView(context);
         contentView.setText(content);
         contentView.setGravity(Gravity.LEFT);
-        contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         contentView.setTextSize(12);
         linearLayout.addView(contentView);
         scrollView.addView(linearLayout);
@@ -134,14 +133,14 @@ public class PrivacyDialog {
         title_TextView.setTextColor(Color.parseColor(themeColor));
         title_TextView.setTextSize(18);
         title_TextView.setPadding(0,7,0,7);
-        title_TextView.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+        title_TextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
         return  title_TextView;
     }
 
     private View lineView(){
         View view =new View(context);
         view.setBackgroundColor(Color.parseColor("#cccccc"));
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1,1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,1));
         return view;
     }
 
@@ -168,7 +167,7 @@ public class PrivacyDialog {
             }
             // A transparent window background lets the rounded white drawable from radius() show
             // its corners.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The width is half the display width, so 1080 px gives a 540 px dialog.
             dialog.getWindow().setLayout(dialog.getWindow().getWindowManager().getDefaultDisplay().getWidth()/2, LinearLayout.LayoutParams.WRAP_CONTENT);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
