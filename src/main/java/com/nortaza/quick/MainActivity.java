@@ -283,7 +283,6 @@ public class MainActivity extends CommonBaseActivity {
     //正则匹配数字 getnumber
     @SuppressLint("NewApi")
     private int getNumber(String str) {
-        int number = 0;
         String regEx = "[0-9]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
@@ -294,8 +293,7 @@ public class MainActivity extends CommonBaseActivity {
         if (res.toString().isEmpty()) {
             res.append(1);
         }
-        number = Integer.parseInt(res.toString());
-        return number;
+        return Integer.parseInt(res.toString());
     }
 
     //正则匹配非数字字符 getGoodsName
@@ -354,7 +352,7 @@ public class MainActivity extends CommonBaseActivity {
     }
 
     /**
-     * Checks only the first character. An empty string throws StringIndexOutfBoundsException, and
+     * Checks only the first character. An empty string throws StringIndexOutOfBoundsException, and
      * null throws NullPointerException.
      */
     public static boolean isStartWithNumber(String str) {
